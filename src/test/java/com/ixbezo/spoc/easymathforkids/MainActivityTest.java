@@ -83,13 +83,13 @@ public class MainActivityTest {
      */
     private int[] task() {
         int a = number(text(R.id.tE1)), b = number(text(R.id.tE2)), c = number(text(R.id.tE3));
-        int[] t;
-        if (text(R.id.tE1).startsWith("(")) {
-            t = new int[] {apply(a, text(R.id.zE1), b), c, 0, a, b, "x/+-".indexOf(text(R.id.zE2))};
-        } else {
-            t = new int[] {a, apply(b, text(R.id.zE2), c), 0, b, c, "x/+-".indexOf(text(R.id.zE1))};
-        }
-        t[2] = apply(t[0], "x/+-".substring(t[5], t[5] + 1), t[1]);
+        boolean firstSplit = text(R.id.tE1).startsWith("(");
+        // The task's operator is the sign outside the brackets.
+        String sign = text(firstSplit ? R.id.zE2 : R.id.zE1);
+        int[] t = firstSplit ? new int[] {apply(a, text(R.id.zE1), b), c, 0, a, b, 0}
+                : new int[] {a, apply(b, text(R.id.zE2), c), 0, b, c, 0};
+        t[2] = apply(t[0], sign, t[1]);
+        t[5] = "x/+-".indexOf(sign);
         return t;
     }
     private void enterOperands(int first, int operator, int second) {
