@@ -1,5 +1,6 @@
 package com.ixbezo.spoc.easymathforkids;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -208,7 +209,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.im_review:
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("market://details?id=com.ixbezo.spoc.easymathforkids"));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No app store on this device: the tap does nothing.
+                }
                 break;
             case R.id.next_win:
                 winW.setVisibility(View.GONE);

@@ -274,6 +274,10 @@ public class MainActivityTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("market://details?id=com.ixbezo.spoc.easymathforkids", intent.getDataString());
+        // A device with no app store: the tap is ignored and the screen stays.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        click(R.id.im_review);
+        assertFalse(activity.isFinishing());
     }
 
     @Test
