@@ -98,13 +98,12 @@ public class MainActivityTest {
         type(second);
         click(R.id.bE);
     }
-    /** Answers the task on screen right, up to the win screen, and returns it. */
-    private int[] win() {
+    /** Answers the task on screen right, up to the win screen. */
+    private void win() {
         int[] t = task();
         enterOperands(t[0], t[5], t[1]);
         type(t[2]);
         click(R.id.bE);
-        return t;
     }
     private void answerRight() {
         win();
