@@ -30,7 +30,7 @@ import java.util.Random;
  * the player enters both reduced operands and the operator, then the result.
  */
 public class MainActivity extends AppCompatActivity implements View.OnClickListener{
-    private Boolean kbFocus,firstAnswerOk, iSkob, hard, focusAllowed;
+    private Boolean kbFocus,firstAnswerOk, bracketFirst, hard, focusAllowed;
     private TextView resultText, inputText1, inputText2, formulaText1,
             formulaText2, formulaText3, operatorText1,
             operatorText2, focus;
@@ -160,7 +160,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         formulaText1 = findViewById(R.id.tE1);
         formulaText2 = findViewById(R.id.tE2);
         formulaText3 = findViewById(R.id.tE3);
-        //znak
+        //operator signs
         operatorText1 = findViewById(R.id.zE1);
         operatorText2 = findViewById(R.id.zE2);
         //math
@@ -517,17 +517,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             formulaResult = (formulaOperand1 - formulaOperand2);
             operatorSign = "-";
         }
-    //---------textSkob: one operand is shown as a bracketed sum or difference
+    //---------brackets: one operand is shown as a bracketed sum or difference
         int tmpOperand1, tmpOperand2, tmpOperand3;
         // A coin flip decides which operand is split. true gives "(a s1 b) s2 c"; false gives "a
         // s1 (b s2 c)".
-        iSkob = getZnak();
-        if (iSkob) {
+        bracketFirst = flipCoin();
+        if (bracketFirst) {
             tmpOperand3 = formulaOperand2;
             sign2 = operatorSign;
             leftBracket1 = "(";
             rightBracket1 = ")";
-            sign1 = getSkob(formulaOperand1);
+            sign1 = getBracketSign(formulaOperand1);
             if (sign1 == "-" ) {
                 // "-" is only chosen for values up to 15, so 30 - value stays at least 15.
                 // Example: 8 draws 9..30, say 12, giving 12 - 4.
@@ -545,7 +545,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             sign1 = operatorSign;
             leftBracket2 = "(";
             rightBracket2 = ")";
-            sign2 = getSkob(formulaOperand2);
+            sign2 = getBracketSign(formulaOperand2);
             if (sign2 == "-") {
                 tmpOperand2 = (getRandom(30 - formulaOperand2) + formulaOperand2+1);
                 tmpOperand3 = tmpOperand2 - formulaOperand2;
@@ -568,17 +568,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Returns 0..limit-1; limit must be positive.
         return random.nextInt(limit);
     }
-    private String getSkob(int tmpOperand) {
+    private String getBracketSign(int operand) {
         String sign = "";
         // Below 7 always "-". From 7 to 15 a coin flip decides. Above 15 always "+". This keeps
         // both split rules in range.
-        if ((tmpOperand < 7)||((tmpOperand<=15)&&(!getZnak()))){
+        if ((operand < 7)||((operand<=15)&&(!flipCoin()))){
             sign = "-";
         }
         else sign = "+";
         return sign;
     }
-    private Boolean getZnak() {
+    private Boolean flipCoin() {
         Boolean trusty=false;
         if (random.nextBoolean()) {
             trusty=true;
