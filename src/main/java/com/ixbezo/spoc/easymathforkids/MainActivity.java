@@ -80,7 +80,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         count_hero = 0;
         // Starting at 1 makes setStars show the first star slot right away.
         count_stars = 1;
-        findTextView();
+        findViews();
         setArray();
         setStars();
         startOne();
@@ -106,8 +106,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // 6 is outside the hero image index range 0..5, so the first pick for a slot never counts
         // as a repeat.
         lastHeroImage = new int []{6,6,6,6};
-        invisAr(starImageViews);
-        invisAr(heroImageViews);
+        hideViews(starImageViews);
+        hideViews(heroImageViews);
     }
     //------------------------------------------------read SharedPreferences
     private void getSharedKey(){
@@ -117,23 +117,23 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (hard) easy(); else normal();
     }
     /**
-     * nextE runs before getSharedKey, which calls setFormula only after the limits are set. The
+     * nextExercise runs before getSharedKey, which calls setFormula only after the limits are set. The
      * keypad stays off until the start button is pressed.
      */
     private void startOne() {
-        nextE();
+        nextExercise();
         kbFocus = false;
         winW.setVisibility(View.GONE);
-        startWsetReview();
+        showStartScreen();
         instr.setVisibility(View.GONE);
         getSharedKey();
     }
-    private void nextE(){
+    private void nextExercise(){
         inputData = 0;
         inputValue1 = 0;
         inputValue2 = 0;
         inputResult = 0;
-        // Starts the operand phase. pushEcl only checks the result after both operands and the
+        // Starts the operand phase. pushEnter only checks the result after both operands and the
         // operator have passed.
         firstAnswerOk = false;
         focusAllowed =true;
@@ -147,8 +147,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         lbMath.setVisibility(View.VISIBLE);
         resultText.setVisibility(View.INVISIBLE);
     }
-    //---------------------------------------------------------findTextView
-    private void findTextView() {
+    //---------------------------------------------------------findViews
+    private void findViews() {
         //result
         resultText = findViewById(R.id.tEcl);
         //input
@@ -176,11 +176,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         imReview = findViewById(R.id.im_review);
     }
     //----------------------------------------------instruction
-    private void instrVisibly(){
+    private void showInstruction(){
         instr.setVisibility(View.VISIBLE);
     }
     //---------------------------------------------------visibil
-    private void startWsetReview(){
+    private void showStartScreen(){
         randomIndex = new Random().nextInt(arReview.length);
         imReview.setImageResource(arReview[randomIndex]);
         startW.setVisibility(View.VISIBLE);
@@ -198,7 +198,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 instr.setVisibility(View.GONE);
                 break;
             case R.id.idea:
-                instrVisibly();
+                showInstruction();
                 break;
             case R.id.easy_off:
                 easy();
@@ -305,7 +305,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     break;
                 //-----------Focus----result, right, left
                 case (R.id.bE):
-                    pushEcl();
+                    pushEnter();
                     break;
                 case (R.id.tI1):
                     if (focusAllowed) setFocus(inputText1);
@@ -395,22 +395,22 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
       }
         currentHeroView.setVisibility(View.VISIBLE);
         // Starting a new row of stars.
-        invisAr(starImageViews);
+        hideViews(starImageViews);
     }
     // clear stars and hero
-    private void invisAr(int views[]) {
+    private void hideViews(int views[]) {
         for( int i = 0; i < views.length; i++){
         findViewById(views[i]).setVisibility(View.INVISIBLE);
     }}
- //-------------------------------------------------------------- pushEcl
-    private void pushEcl() {
+ //-------------------------------------------------------------- pushEnter
+    private void pushEnter() {
         //------------------------------------check, if focus in result field
         //------------------------------if all right then next
         if (resultText.equals(focus) &&
                 (checkResult())) {
             // Keypad stays off while the win screen is shown, until next_win calls start().
             kbFocus =false;
-            nextE();
+            nextExercise();
             setFormula();
             count_stars++;
             setStars();
