@@ -30,14 +30,14 @@ import java.util.Random;
  * the player enters both reduced operands and the operator, then the result.
  */
 public class MainActivity extends AppCompatActivity implements View.OnClickListener{
-    private Boolean kbFocus,firstAnswerOk, bracketFirst, hard, focusAllowed;
+    private Boolean keypadOn,firstAnswerOk, bracketFirst, easyMode, focusAllowed;
     private TextView resultText, inputText1, inputText2, formulaText1,
             formulaText2, formulaText3, operatorText1,
             operatorText2, focus;
-    private LinearLayout lbMath;
+    private LinearLayout operatorKeys;
     private String operatorSign, leftBracket1, leftBracket2,
             rightBracket1, rightBracket2, sign1, sign2;
-    private int arReview[], starImages[], heroImages[],
+    private int reviewImages[], starImages[], heroImages[],
             starImageViews[], heroImageViews[], lastHeroImage[];
     private Integer formulaOperand1, formulaOperand2, formulaResult,
             inputValue1, inputValue2, inputResult, randomIndex, slotIndex,
@@ -52,7 +52,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private Button easyOn, easyOff,normalOn, normalOff;
     private static SharedPreferences sharedPref;
     private AdView mAdView;
-    public static final String KEY_HARD = "key_hard";
+    public static final String KEY_EASY = "key_hard";
 
     /**
      * Order matters: views are looked up before setArray hides slots, and the arrays exist before
@@ -95,7 +95,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             R.drawable.sh1, R.drawable.sh2,R.drawable.sh3,
                 R.drawable.sh4,R.drawable.sh5, R.drawable.sh6};
         //------array of images
-        arReview =  new int [] {
+        reviewImages =  new int [] {
             R.drawable.review1, R.drawable.review2,R.drawable.review3,
                 R.drawable.review4,R.drawable.review5, R.drawable.review6};
         //----------------------array of stars------
@@ -113,8 +113,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void getSharedKey(){
         // True selects easy mode and is also the default on first launch. Both easy() and normal()
         // store the choice and build a new formula.
-        hard = sharedPref.getBoolean(KEY_HARD, true);
-        if (hard) easy(); else normal();
+        easyMode = sharedPref.getBoolean(KEY_EASY, true);
+        if (easyMode) easy(); else normal();
     }
     /**
      * nextExercise runs before getSharedKey, which calls setFormula only after the limits are set. The
@@ -122,7 +122,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void startOne() {
         nextExercise();
-        kbFocus = false;
+        keypadOn = false;
         winW.setVisibility(View.GONE);
         showStartScreen();
         instr.setVisibility(View.GONE);
@@ -144,7 +144,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // checkOperator.
         operatorInput.setText("(*/+-)");
         resultText.setText("");
-        lbMath.setVisibility(View.VISIBLE);
+        operatorKeys.setVisibility(View.VISIBLE);
         resultText.setVisibility(View.INVISIBLE);
     }
     //---------------------------------------------------------findViews
@@ -164,7 +164,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         operatorText1 = findViewById(R.id.zE1);
         operatorText2 = findViewById(R.id.zE2);
         //math
-        lbMath = findViewById(R.id.lLbMath);
+        operatorKeys = findViewById(R.id.lLbMath);
         //start
         startW = findViewById(R.id.start_w);
         winW = findViewById(R.id.win_w);
@@ -181,15 +181,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
     //---------------------------------------------------visibil
     private void showStartScreen(){
-        randomIndex = new Random().nextInt(arReview.length);
-        imReview.setImageResource(arReview[randomIndex]);
+        randomIndex = new Random().nextInt(reviewImages.length);
+        imReview.setImageResource(reviewImages[randomIndex]);
         startW.setVisibility(View.VISIBLE);
     }
     //--------------------------------------------onClick
     @Override
     public void onClick(View v) {
         // Screen buttons work at any time. The second switch below handles the keypad only while
-        // kbFocus is set.
+        // keypadOn is set.
         switch (v.getId()) {
             case R.id.start_b:
                 start();
@@ -228,8 +228,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             default:
                 break;
         }
-        //----------------------------------Keyboard functions only if kbFocus==true
-        if (kbFocus) {
+        //----------------------------------Keyboard functions only if keypadOn==true
+        if (keypadOn) {
             switch (v.getId()) {
                 case (R.id.bT):
                     // The letter "x" must match operatorSign as set in setFormula, or
@@ -317,7 +317,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     break;
             }//switch v.getId
         }
-            // if (kbFocus)
+            // if (keypadOn)
     }
     //----------------function
     private void setFocus(TextView newFocus) {
@@ -336,18 +336,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             inputText1.setTextSize(24);
             inputText2.setTextSize(24);
             focusAllowed = false;
-            lbMath.setVisibility(View.GONE);
+            operatorKeys.setVisibility(View.GONE);
         }
     }
 //------------------------------------------------------------------------- iData
-    private void iData(int id) {
+    private void iData(int value) {
         focus.setBackground(getResources().getDrawable(R.drawable.border_a));
         if (inputText1.equals(focus)) { //text1
-            inputValue1 = id;
+            inputValue1 = value;
         } else if (inputText2.equals(focus)) { //text2
-            inputValue2 = id;
+            inputValue2 = value;
         } else if (resultText.equals(focus)) { //res
-            inputResult = id;
+            inputResult = value;
         }
         // Shows the same number that was stored into the focused value.
         focus.setText("" + inputData);
@@ -409,7 +409,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (resultText.equals(focus) &&
                 (checkResult())) {
             // Keypad stays off while the win screen is shown, until next_win calls start().
-            kbFocus =false;
+            keypadOn =false;
             nextExercise();
             setFormula();
             count_stars++;
@@ -589,7 +589,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     {
         startW.setVisibility(View.GONE);
         // Turns on the keypad part of onClick.
-        kbFocus = true; // keyboard
+        keypadOn = true; // keyboard
     }
 
     //-------------------------------------------------------------Easy
@@ -601,7 +601,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         normalOff.setVisibility(View.VISIBLE);
 
         // commit writes synchronously before the new limits are applied.
-        sharedPref.edit().putBoolean(KEY_HARD, true).commit();
+        sharedPref.edit().putBoolean(KEY_EASY, true).commit();
 
         currentLimit1 =easyLimit1;
         currentLimit2 =easyLimit2;
@@ -617,7 +617,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         normalOn.setVisibility(View.VISIBLE);
         normalOff.setVisibility(View.GONE);
 
-        sharedPref.edit().putBoolean(KEY_HARD, false).commit();
+        sharedPref.edit().putBoolean(KEY_EASY, false).commit();
 
         currentLimit1 =normalLimit1;
         currentLimit2 =normalLimit2;

@@ -132,13 +132,13 @@ public class MainActivityTest {
         assertEquals(View.GONE, visibility(R.id.normal_off));
         assertEquals(View.VISIBLE, visibility(R.id.easy_off));
         assertEquals(false, PreferenceManager.getDefaultSharedPreferences(activity)
-                .getBoolean(MainActivity.KEY_HARD, true));
+                .getBoolean(MainActivity.KEY_EASY, true));
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(View.VISIBLE, visibility(R.id.normal_on));
         click(R.id.easy_off);
         assertEquals(View.VISIBLE, visibility(R.id.easy_on));
         assertEquals(true, PreferenceManager.getDefaultSharedPreferences(activity)
-                .getBoolean(MainActivity.KEY_HARD, false));
+                .getBoolean(MainActivity.KEY_EASY, false));
     }
 
     @Test
