@@ -300,7 +300,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // clear last digit
                 case (R.id.bC):
                     // Integer division drops the last digit: 47 becomes 4, and 4 becomes 0.
-                    inputData = (int) Math.floor(inputData / 10);
+                    inputData = inputData / 10;
                     iData(inputData);
                     break;
                 //-----------Focus----result, right, left
@@ -579,11 +579,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         return sign;
     }
     private Boolean flipCoin() {
-        Boolean trusty=false;
-        if (random.nextBoolean()) {
-            trusty=true;
-        };
-        return trusty ;
+        return random.nextBoolean();
     }
     private void start() //Start button
     {
